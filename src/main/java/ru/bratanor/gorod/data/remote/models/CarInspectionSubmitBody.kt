@@ -1,0 +1,34 @@
+package ru.bratanor.gorod.data.remote.models
+
+import com.squareup.moshi.JsonClass
+
+import ru.bratanor.gorod.utils.getAppLanguage
+
+@JsonClass(generateAdapter = true)
+data class CarInspectionSubmitBody(
+    val auth_token: String,
+    val cabinet_id: String,
+    val user_id: String,
+    val checkup_id: String,
+    val app_id: String = "gorod",
+    val version: String = "2.2.44",
+    val store: String = "play_market",
+    val lang: String = getAppLanguage(),
+    val timestamp: Long
+) : StringBody {
+
+    /**
+     * Covers only auth_token, app_id, version, store and timestamp; cabinet_id, user_id,
+     * checkup_id and lang are left out.
+     */
+    override fun toStringBody(): String {
+        return "auth_token=$auth_token, app_id=$app_id, version=$version, store=$store, timestamp=$timestamp"
+    }
+
+    /**
+     * Hand-written JSON of all fields; timestamp stays unquoted.
+     */
+    override fun toString(): String {
+        return "{\"auth_token\":\"$auth_token\", \"cabinet_id\":\"$cabinet_id\", \"user_id\":\"$user_id\", \"checkup_id\":\"$checkup_id\", \"app_id\":\"$app_id\", \"version\":\"$version\", \"store\":\"$store\", \"lang\":\"$lang\", \"timestamp\":$timestamp}"
+    }
+}
