@@ -18,18 +18,18 @@ data class CarInspectionDefectItem(
     val photo_url: String
 ) {
     /**
-     * planLeft and planTop are always zero here; x and y are narrowed to Float and area becomes
-     * side.
+     * x and y are the point in the view's reference frame, narrowed to Float; pointX and pointY
+     * start at zero until the photo screen turns them into view coordinates.
      */
     fun toDomainDefect(): CarInspectionDefectDomain =
         CarInspectionDefectDomain(
-            planLeft = 0f,
-            planTop = 0f,
-            planX = x.toFloat(),
-            planY = y.toFloat(),
+            pointX = 0f,
+            pointY = 0f,
+            outPointX = x.toFloat(),
+            outPointY = y.toFloat(),
             comment = comment,
-            grade = defect_grade.text,
-            side = area,
-            photoUrl = photo_url
+            defectGrade = defect_grade.text,
+            area = area,
+            image_url = photo_url
         )
 }

@@ -99,10 +99,9 @@ class CarInspectionEquipmentFragment : Fragment() {
                 { item, isClicked ->
                     (viewModel.equipmentItems.find { it is CarInspectionEquipmentType.Item && it.item.item_name == item.item_name } as? CarInspectionEquipmentType.Item)
                         ?.item
-                        ?.apply { set_now(isClicked) }
-                    // Refreshes the general results only when it is the last fragment in this
-                    // fragment's own child manager.
-                    val fragment = childFragmentManager.fragments.last() as? CarInspectionGeneralResultsFragment
+                        ?.apply { is_now = isClicked }
+                    // Refreshes the general results when they are the last of the parent's steps.
+                    val fragment = requireParentFragment().childFragmentManager.fragments.lastOrNull() as? CarInspectionGeneralResultsFragment
                     fragment?.updateUI()
                     equipmentsAdapter.submitList(viewModel.equipmentItems)
                 }

@@ -116,7 +116,7 @@ class CarInspectionFinishSignFragment : Fragment() {
     }
 
     private fun observeLoadingChange() {
-        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             binding.swipeRefreshLayout.isRefreshing = isLoading.submit
         }
     }

@@ -51,16 +51,18 @@ class CarInspectionFragment : Fragment() {
         if (!args.isNew){
             viewModel.currentInspectionId = args.inspectionId!!
             viewModel.currentCarId = args.carId!!
+            viewModel.getCarInspectionSettings()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCarInspectionBinding.inflate(inflater, container, false)
 
-        // Both observers use viewLifecycleOwner, so they stop when the view is destroyed and are
+        // The observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // registered again with each new view.
         observeUploadDefectPhotoChange()
         observeUploadGeneralPhotoChange()
+        observeInspectionSettingsChange()
 
         return binding.root
     }
@@ -107,10 +109,10 @@ class CarInspectionFragment : Fragment() {
                             tag?.text ?: "",
                             it.area
                         ),
-                        onOkClick = {
+                        positive = {
 
                         },
-                        onShow = {
+                        negative = {
 
                         }
                     )
@@ -155,10 +157,10 @@ class CarInspectionFragment : Fragment() {
                         getString(
                             R.string.car_inspection_upload_general_failed,
                             viewText),
-                        onOkClick = {
+                        positive = {
 
                         },
-                        onShow = {
+                        negative = {
 
                         }
                     )
@@ -176,6 +178,18 @@ class CarInspectionFragment : Fragment() {
                 fragment?.updateUI()
 
                 viewModel.resetUploadGeneralPhoto()
+            }
+        }
+    }
+
+    private fun observeInspectionSettingsChange(){
+        viewModel.inspectionSettings.observe(viewLifecycleOwner){
+            if (it != null){
+                // Fills the sides' defect points of a new or an existing inspection.
+                if (it.success) {
+                    viewModel.updateSettings(it.data)
+                }
+                viewModel.resetInspectionSettings()
             }
         }
     }

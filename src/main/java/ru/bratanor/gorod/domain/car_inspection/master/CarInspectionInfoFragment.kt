@@ -59,7 +59,7 @@ class CarInspectionInfoFragment : Fragment() {
         }
 
         binding.nextButton.setOnClickListener {
-            if (binding.readInstructionCheckBox.isChecked) {
+            if (!binding.readInstructionCheckBox.isChecked) {
                 return@setOnClickListener
             }
 

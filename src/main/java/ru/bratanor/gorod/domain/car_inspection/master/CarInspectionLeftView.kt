@@ -43,9 +43,7 @@ class CarInspectionLeftView @JvmOverloads constructor(
     override val outSize: Pair<Float, Float>
         get() = Pair(VIEW_WIDTH, VIEW_HEIGHT)
 
-    override fun getViewDefectPoints(): List<CarInspectionDefectDomain> {
-        return defectPoints
-    }
+    override val viewDefectPoints: List<CarInspectionDefectDomain> get() = defectPoints
 
     /**
      * Matches on exact float equality of the reference-frame point and removes only the first

@@ -126,7 +126,7 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
             val height = height
 
             // рисование снимка
-            CarInspectionTopObject.draw(canvas, width, height)
+            CarInspectionTopConturObject.draw(canvas, width, height)
         }
     }
 

@@ -209,7 +209,7 @@ class CarInspectionViewModel(
             // MutableLiveData.value may only be set on the main thread, so this function,
             // carInspectionSubmit and stopLoading must be called from it. The flag stays set until
             // stopLoading(CREATE_SETTINGS) is called.
-            _isLoading.value = _isLoading.value?.copy(isCreateLoading = true)
+            _isLoading.value = _isLoading.value?.copy(createSettings = true)
 
             viewModelScope.launch {
                 repository.carInspectionCreate(
@@ -231,7 +231,7 @@ class CarInspectionViewModel(
         // stopLoading(SUBMIT) is needed in that case.
         if(inspectionId.isBlank()) return
 
-        _isLoading.value = _isLoading.value?.copy(isSubmitLoading = true)
+        _isLoading.value = _isLoading.value?.copy(submit = true)
 
         viewModelScope.launch {
             repository.carInspectionSubmit(
@@ -367,7 +367,7 @@ class CarInspectionViewModel(
      * not yet set at this point.
      */
     init {
-        _isLoading.value = _isLoading.value?.copy(isCarsListLoading = true)
+        _isLoading.value = _isLoading.value?.copy(carsList = true)
         viewModelScope.launch {
             repository.getCarInspectionCarsList(parkId = args.parkId, userId = args.userId)
         }
@@ -401,15 +401,15 @@ class CarInspectionViewModel(
         when(value) {
 
             CarInspectionLoadingParams.CARS_LIST -> {
-                _isLoading.value = _isLoading.value?.copy(isCarsListLoading = false)
+                _isLoading.value = _isLoading.value?.copy(carsList = false)
             }
 
             CarInspectionLoadingParams.CREATE_SETTINGS -> {
-                _isLoading.value = _isLoading.value?.copy(isCreateLoading = false)
+                _isLoading.value = _isLoading.value?.copy(createSettings = false)
             }
 
             CarInspectionLoadingParams.SUBMIT -> {
-                _isLoading.value = _isLoading.value?.copy(isSubmitLoading = false)
+                _isLoading.value = _isLoading.value?.copy(submit = false)
             }
             else -> {}
         }
@@ -470,51 +470,51 @@ class CarInspectionViewModel(
         CarInspectionEquipmentType.Title(title = "В машине"),
         CarInspectionEquipmentType.Item(
             item = CarInspectionEquipmentItem(
-                id = "id_1",
-                title = "Магнитафон",
-                isClickable = true,
-                isChecked = false,
+                item_id = "id_1",
+                item_name = "Магнитафон",
+                was_before = false,
+                is_now = false,
             )
         ),
         CarInspectionEquipmentType.Item(
             item = CarInspectionEquipmentItem(
-                id = "id_2",
-                title = "Аптечка",
-                isClickable = true,
-                isChecked = false,
+                item_id = "id_2",
+                item_name = "Аптечка",
+                was_before = false,
+                is_now = false,
             )
         ),
         CarInspectionEquipmentType.Item(
             item = CarInspectionEquipmentItem(
-                id = "id_3",
-                title = "Запасное колесо",
-                isClickable = true,
-                isChecked = false,
+                item_id = "id_3",
+                item_name = "Запасное колесо",
+                was_before = false,
+                is_now = false,
             )
         ),
         CarInspectionEquipmentType.Title(title = "Документы"),
         CarInspectionEquipmentType.Item(
             item = CarInspectionEquipmentItem(
-                id = "id_4",
-                title = "СТС",
-                isClickable = true,
-                isChecked = false,
+                item_id = "id_4",
+                item_name = "СТС",
+                was_before = false,
+                is_now = false,
             )
         ),
         CarInspectionEquipmentType.Item(
             item = CarInspectionEquipmentItem(
-                id = "id_5",
-                title = "ОСАГО",
-                isClickable = true,
-                isChecked = false,
+                item_id = "id_5",
+                item_name = "ОСАГО",
+                was_before = false,
+                is_now = false,
             )
         ),
         CarInspectionEquipmentType.Item(
             item = CarInspectionEquipmentItem(
-                id = "id_6",
-                title = "Документы на машину",
-                isClickable = true,
-                isChecked = false,
+                item_id = "id_6",
+                item_name = "Документы на машину",
+                was_before = false,
+                is_now = false,
             )
         )
     )

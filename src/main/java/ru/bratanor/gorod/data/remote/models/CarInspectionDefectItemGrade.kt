@@ -1,0 +1,8 @@
+package ru.bratanor.gorod.data.remote.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class CarInspectionDefectItemGrade(
+    val text: String
+)

@@ -1,0 +1,18 @@
+package ru.bratanor.gorod.stubs
+
+import android.content.Context
+
+/**
+ * Stands in for the app's sign-in: stores the stub server's user as the session.
+ */
+object StubSignIn {
+    @JvmStatic
+    fun signIn(context: Context) {
+        val user = StubBackend.shared().user
+        context.getSharedPreferences("preferences", 0).edit()
+            .putString("auth_token", user.authToken)
+            .putString("user_id", user.userId)
+            .putString("park_id", user.parkId)
+            .commit()
+    }
+}
