@@ -1,10 +1,8 @@
+// Stands in for the app's sign-in, which this part lacks: stores the stub server's user as the session.
 package ru.bratanor.gorod.stubs
 
 import android.content.Context
 
-/**
- * Stands in for the app's sign-in: stores the stub server's user as the session.
- */
 object StubSignIn {
     @JvmStatic
     fun signIn(context: Context) {

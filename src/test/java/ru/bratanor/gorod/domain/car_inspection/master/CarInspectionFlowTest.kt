@@ -1,5 +1,8 @@
 package ru.bratanor.gorod.domain.car_inspection.master
 
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,24 +10,30 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.isVisible
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import ru.bratanor.gorod.HomeFragment
 import ru.bratanor.gorod.MainActivity
 import ru.bratanor.gorod.R
 import ru.bratanor.gorod.currentFragment
 import ru.bratanor.gorod.databinding.ItemCarInspectionBusinessTaskRowBinding
 import ru.bratanor.gorod.databinding.ItemCarInspectionEquipmentItemRowBinding
+import ru.bratanor.gorod.databinding.ItemCarInspectionGeneralResultsRowBinding
 import ru.bratanor.gorod.databinding.ItemCarInspectionsListRowBinding
+import ru.bratanor.gorod.domain.custom_views.CustomSwipeToRefreshLayout
 import ru.bratanor.gorod.domain.models.CarInspectionArgs
 import ru.bratanor.gorod.idle
 import ru.bratanor.gorod.idleUntil
 import ru.bratanor.gorod.startApp
 import ru.bratanor.gorod.stubs.StubBackend
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class CarInspectionFlowTest {
@@ -45,20 +54,55 @@ class CarInspectionFlowTest {
 
     private fun Fragment.recycler(id: Int): RecyclerView = requireView().findViewById(id)
 
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog?
+
+    /** The message of the showing dialog, if any. */
+    private fun message() = dialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Waits for the cars list and binds row i. */
+    private fun CarInspectionFragment.carRow(i: Int): ItemCarInspectionsListRowBinding {
+        val cars = step()!!.recycler(R.id.carsRecycler)
+        idleUntil("3 cars") { cars.adapter?.itemCount == 3 && cars.childCount > 0 }
+        return ItemCarInspectionsListRowBinding.bind(cars.getChildAt(i))
+    }
+
+    private fun ItemCarInspectionsListRowBinding.pick(type: InspectionType) {
+        root.performClick()
+        idle()
+        dialog()!!.listView.performItemClick(null, type.ordinal, 0)
+    }
+
+    /** Opens the seeded inspection 501 (car 101) and pushes the given step onto it. */
+    private fun openStep(activity: MainActivity, view: CarInspectionView, fragment: Fragment): CarInspectionFragment {
+        val host = open(activity, isNew = false, inspectionId = "501", carId = "101")
+        host.pushStep(view, fragment)
+        idleUntil("$view") { host.step()?.tag == view.tag }
+        return host
+    }
+
+    /** Draws a stroke on the finish step's signature field. */
+    private fun Fragment.sign() {
+        val field = requireView().findViewById<View>(R.id.resultDrawableView)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 80f, MotionEvent.ACTION_UP to 140f).forEach { (action, x) ->
+            field.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2 + 10, 0))
+        }
+    }
+
+    private fun CarInspectionFragment.resultRow(i: Int) =
+        ItemCarInspectionGeneralResultsRowBinding.bind(step()!!.requireView().findViewById<LinearLayout>(R.id.rowsLayout).getChildAt(i))
+
     @Test
     fun newInspectionPicksCarAndTypeThenOpensInstruction() {
         val activity = startApp()
         val host = open(activity, isNew = true)
-        val cars = host.step()!!.recycler(R.id.carsRecycler)
-        idleUntil("3 cars") { cars.adapter?.itemCount == 3 && cars.childCount > 0 }
-        val kia = ItemCarInspectionsListRowBinding.bind(cars.getChildAt(0))
+        val kia = host.carRow(0)
         assertEquals("Kia Rio", kia.carName.text.toString())
         assertEquals("А123АА777", kia.carNumber.text.toString())
 
-        kia.root.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, InspectionType.RETURN.ordinal, 0)
+        kia.pick(InspectionType.RETURN)
 
         idleUntil("instruction") { host.step() is CarInspectionInfoFragment }
         val created = backend.inspections.last()
@@ -115,15 +159,91 @@ class CarInspectionFlowTest {
     @Test
     fun emptySignatureShowsNoSignDialog() {
         val activity = startApp()
-        val host = open(activity, isNew = false, inspectionId = "501", carId = "101")
-        host.pushStep(CarInspectionView.FINISH_SIGN, CarInspectionFinishSignFragment.newInstance())
-        idleUntil("sign screen") { host.step() is CarInspectionFinishSignFragment }
-        host.step()!!.requireView().findViewById<View>(R.id.submitButton).performClick()
+        val host = openStep(activity, CarInspectionView.FINISH_SIGN, CarInspectionFinishSignFragment.newInstance())
+        host.step()!!.click(R.id.submitButton)
         idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
-        assertEquals(activity.getString(R.string.car_inspection_finish_sign_no_sign_message),
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(activity.getString(R.string.car_inspection_finish_sign_no_sign_message), message())
         assertNull(backend.inspections.first { it.id == "501" }.sign)
+    }
+
+    @Test
+    fun createForCarTheServerLacksShowsItsMessageAndStoresNothing() {
+        val host = open(startApp(), isNew = true)
+        val kia = host.carRow(0)
+        synchronized(backend) { backend.cars.removeAt(0) }
+        kia.pick(InspectionType.SUPPLY)
+
+        idleUntil("error dialog") { message() == "Автомобиль не найден в автопарке" }
+        assertEquals(3, backend.inspections.size)
+        assertEquals("", host.viewModel.currentInspectionId)
+        assertTrue(host.step() is CarInspectionAvailableCarsFragment)
+        assertEquals(listOf(CarInspectionView.AVAILABLE_CARS), host.viewModel.currentViewStack)
+        assertFalse(host.step()!!.requireView().findViewById<View>(R.id.progressBar).isVisible)
+    }
+
+    @Test
+    fun signedSubmitFinishesInspectionThenOkGoesHome() {
+        val activity = startApp()
+        val finish = openStep(activity, CarInspectionView.FINISH_SIGN, CarInspectionFinishSignFragment.newInstance()).step()!!
+        finish.sign()
+        finish.click(R.id.submitButton)
+
+        val inspection = backend.inspections.first { it.id == "501" }
+        idleUntil("success dialog") { message() == activity.getString(R.string.car_inspection_submit_success) }
+        assertEquals("1", inspection.statusId)
+        val jpeg = Base64.getDecoder().decode(inspection.sign)
+        assertEquals(0xFF.toByte() to 0xD8.toByte(), jpeg[0] to jpeg[1])
+
+        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("home") { activity.currentFragment() is HomeFragment }
+    }
+
+    @Test
+    fun refusedSubmitShowsMessageStopsLoadingAndStays() {
+        val activity = startApp()
+        val host = openStep(activity, CarInspectionView.FINISH_SIGN, CarInspectionFinishSignFragment.newInstance())
+        // The stub refuses the submit of an inspection it does not know (404).
+        synchronized(backend) { backend.inspections.removeIf { it.id == "501" } }
+        val finish = host.step()!!
+        val loading = finish.requireView().findViewById<CustomSwipeToRefreshLayout>(R.id.swipeRefreshLayout)
+        finish.sign()
+        finish.click(R.id.submitButton)
+        assertTrue(loading.isRefreshing)
+
+        idleUntil("error dialog") { message() == "Осмотр не найден" }
+        assertFalse(loading.isRefreshing)
+        assertTrue(activity.currentFragment() === host && host.step() === finish)
+        assertEquals(CarInspectionView.FINISH_SIGN, host.viewModel.currentViewStack.last())
+    }
+
+    @Test
+    fun resultRowOpensItsSideAndDoneComesBackWithNewState() {
+        val activity = startApp()
+        val host = openStep(activity, CarInspectionView.GENERAL_RESULTS, CarInspectionGeneralResultsFragment.newInstance())
+        host.resultRow(0).apply {
+            assertEquals("Вид спереди", rowTitle.text.toString())
+            assertEquals("Нет фото", statusText.text.toString())
+            assertEquals("Новых дефектов: 0", detailsText.text.toString())
+        }.root.performClick()
+
+        idleUntil("front photo") { host.step()?.tag == CarInspectionView.FRONT.tag }
+        assertTrue(host.viewModel.goGeneralResults)
+        val photo = host.step()!!
+        // A marked defect's photo, then the side's general photo.
+        host.viewModel.currentDefectPoint = CarInspectionDefectDomain(0f, 0f, 133f, 50f, "Скол", "Слабый", "Лобовое стекло")
+        photo.click(R.id.takePhotoButton)
+        photo.click(R.id.takePhotoButton)
+        photo.click(R.id.doneButton)
+
+        idleUntil("results") { host.step() is CarInspectionGeneralResultsFragment }
+        assertFalse(host.viewModel.goGeneralResults)
+        assertEquals(CarInspectionView.GENERAL_RESULTS, host.viewModel.currentViewStack.last())
+        idleUntil("front row updated") {
+            host.resultRow(0).statusText.text.toString() == "Фото загружено" &&
+                host.resultRow(0).detailsText.text.toString() == "Новых дефектов: 1"
+        }
+        assertEquals(activity.getColor(R.color.car_inspection_general_results_status_success),
+            host.resultRow(0).statusText.currentTextColor)
+        assertEquals("Нет фото", host.resultRow(1).statusText.text.toString())
     }
 }
