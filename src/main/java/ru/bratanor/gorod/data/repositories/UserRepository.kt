@@ -50,7 +50,6 @@ class UserRepository private constructor(
     private val carInspectionSubmit = MutableLiveData<CarInspectionSubmitResponse?>()
     private val stationStructure = MutableLiveData<FuelServiceResponse?>()
     private val stationFuelPrices = MutableLiveData<FuelServiceResponse?>()
-    private val pingColumn = MutableLiveData<FuelServiceResponse?>()
     private val profileSettings = MutableLiveData<ProfileSettingsResponse?>()
     private val profileSettingsSave = MutableLiveData<ProfileSettingsResponse?>()
 
@@ -62,7 +61,6 @@ class UserRepository private constructor(
     fun getCarInspectionSubmitResponse(): LiveData<CarInspectionSubmitResponse?> = carInspectionSubmit
     fun getStationStructureResponse(): LiveData<FuelServiceResponse?> = stationStructure
     fun getStationFuelPricesResponse(): LiveData<FuelServiceResponse?> = stationFuelPrices
-    fun getPingColumnResponse(): LiveData<FuelServiceResponse?> = pingColumn
     fun getProfileSettingsResponse(): LiveData<ProfileSettingsResponse?> = profileSettings
     fun getProfileSettingsSaveResponse(): LiveData<ProfileSettingsResponse?> = profileSettingsSave
 
@@ -171,7 +169,7 @@ class UserRepository private constructor(
     suspend fun pingColumn(stationId: String, columnNumber: String, fuelType: String, apiKey: String, service: String): FuelServiceResponse =
         fuelCall {
             apiTest.pingColumn(service, stationId, apiKey, FuelPingColumnBody(columnNumber, fuelType).toString().toRequestBody(JSON))
-        }.also { pingColumn.postValue(it) }
+        }
 
     /**
      * Sends body as JSON. A non-2xx answer is read from its error body when that is JSON of the
