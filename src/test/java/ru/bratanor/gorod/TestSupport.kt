@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.bratanor.gorod.stubs.StubBackend
 import ru.bratanor.gorod.stubs.StubSignIn
 import java.time.Duration
@@ -19,10 +20,13 @@ fun startApp(deepLink: String? = null): MainActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
     if (deepLink != null) intent.action = Intent.ACTION_VIEW
     if (deepLink != null) intent.data = Uri.parse(deepLink)
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    appController = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     idle()
-    return activity
+    return appController.get()
 }
+
+/** The controller of the activity that startApp started, e.g. to recreate it as a rotation does. */
+lateinit var appController: ActivityController<MainActivity>
 
 /** Runs the main looper until cond holds; the stub answers on OkHttp's threads. */
 fun idleUntil(what: String, cond: () -> Boolean) {

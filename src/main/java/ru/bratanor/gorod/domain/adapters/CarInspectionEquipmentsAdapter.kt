@@ -119,6 +119,8 @@ class CarInspectionEquipmentsAdapter(private val listener: CarInspectionEquipmen
         ) {
             // The "was" box only displays the earlier state and cannot be toggled by the user.
             binding.wasCheckBox.isEnabled = false
+            // A recycled row still holds the previous item's listener; drop it before the box is set.
+            binding.wasCheckBox.setOnCheckedChangeListener(null)
             binding.wasCheckBox.isChecked = item.item.was_before
             binding.isCheckBox.isChecked = item.item.is_now
 

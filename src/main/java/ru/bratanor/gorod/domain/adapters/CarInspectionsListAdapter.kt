@@ -30,7 +30,7 @@ class CarInspectionsListAdapter(private val listener: (item: CarInspectionsListI
                 oldItem: CarInspectionsListItem,
                 newItem: CarInspectionsListItem
             ): Boolean {
-                return oldItem.checkup_id == newItem.checkup_id
+                return oldItem == newItem
             }
         }
     ) {

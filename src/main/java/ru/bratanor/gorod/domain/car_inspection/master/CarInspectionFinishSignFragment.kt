@@ -145,9 +145,10 @@ class CarInspectionFinishSignFragment : Fragment() {
             }
         }
 
+        // At least one pixel each way, so a dot or a straight stroke still gives a bitmap.
         val bitmap = Bitmap.createBitmap(
-            (maxX - minX).toInt(),
-            (maxY - minY).toInt(),
+            (maxX - minX).toInt().coerceAtLeast(1),
+            (maxY - minY).toInt().coerceAtLeast(1),
             Bitmap.Config.ARGB_8888
         )
         bitmap.eraseColor(Color.BLUE)

@@ -28,7 +28,6 @@ class CarInspectionFragment : Fragment() {
     lateinit var binding: FragmentCarInspectionBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // fromBundle throws IllegalArgumentException if carInspectionArgs is missing or null, so
         // the fragment cannot start without it.
         args = CarInspectionFragmentArgs.fromBundle(requireArguments()).carInspectionArgs
@@ -46,6 +45,8 @@ class CarInspectionFragment : Fragment() {
         // The provider is scoped to this fragment, so the same view model is returned after a
         // configuration change and the factory is used only when none exists yet.
         viewModel = ViewModelProvider(this, factory)[CarInspectionViewModel::class.java]
+        // Restores the steps after a rotation; they read the view model in their onCreate.
+        super.onCreate(savedInstanceState)
         // For an existing inspection both ids must be set: `!!` throws NullPointerException if
         // either is null. They are reassigned on every onCreate.
         if (!args.isNew){
@@ -76,8 +77,10 @@ class CarInspectionFragment : Fragment() {
         val tag =
             if (args.isNew) CarInspectionView.AVAILABLE_CARS else CarInspectionView.INFO
 
-        // The stack is reset to one root entry each time the view is created, matching the single
-        // child fragment added below.
+        // A view created again (rotation, or a return to this screen) keeps its restored steps.
+        if (childFragmentManager.findFragmentById(binding.container.id) != null) return
+
+        // The stack is reset to one root entry, matching the single child fragment added below.
         viewModel.currentViewStack.clear()
         viewModel.currentViewStack.add(tag)
 

@@ -96,13 +96,11 @@ class CarInspectionLeftView @JvmOverloads constructor(
         canvas?.let {
             path.reset();
 
-            // The pending point is drawn once, then cleared, so it disappears on the next redraw
-            // unless addNewPoint is called again.
+            // The pending point stays until customInvalidate clears it.
             addingPoint?.let {
                 path.moveTo(it.x, it.y)
                 path.addCircle(it.x, it.y, 30f, Path.Direction.CCW)
                 canvas.drawPath(path, paint);
-                addingPoint = null
             }
 
             defectPoints.forEach {

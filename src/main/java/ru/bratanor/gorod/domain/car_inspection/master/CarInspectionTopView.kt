@@ -108,8 +108,7 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
                     addingPoint.x, addingPoint.y, 30F, Path.Direction.CCW)
                 canvas.drawPath(path, paint)
 
-                // The pending marker is shown for one draw only and disappears on the next redraw.
-                this.addingPoint = null
+                // The pending marker stays until customInvalidate clears it.
             }
 
 

@@ -76,14 +76,14 @@ class DocumentsLayoutFragment : Fragment() {
         // Snapshot of the loaded values that every watcher compares against. Dates are stored in
         // display form so they can be compared with the picker's formatted output.
         originalSettings = ProfileDocumentsSettings(
-            passportNumber = data.passport,
+            passportNumber = data.passport ?: "",
             passportIssue = formatDate(data.passport_issue),
-            passportIssuedBy = data.passport_issued_by,
-            passportDepartmentCode = data.passport_department_code,
-            driverLicenseNumber = data.driver_license,
+            passportIssuedBy = data.passport_issued_by ?: "",
+            passportDepartmentCode = data.passport_department_code ?: "",
+            driverLicenseNumber = data.driver_license ?: "",
             driverLicenseIssue = formatDate(data.driver_license_issue),
-            address = data.address,
-            inn = data.inn,
+            address = data.address ?: "",
+            inn = data.inn ?: "",
         )
 
         // A new tracker on each view creation clears all flags, matching the fields being refilled
@@ -91,8 +91,7 @@ class DocumentsLayoutFragment : Fragment() {
         observeChanges = ProfileDocumentsSettingsChange()
 
         // These run before setupUI attaches the watchers, so filling the fields does not mark
-        // anything as changed. Otherwise a null original would already compare unequal to the ""
-        // shown here.
+        // anything as changed.
         binding.passportNumberText.setText(data.passport ?: "")
         binding.issueDateText.setText(formatDate(data.passport_issue ?: ""))
         binding.issuedByText.setText(data.passport_issued_by ?: "")
@@ -237,8 +236,7 @@ class DocumentsLayoutFragment : Fragment() {
     }
 
     /**
-     * Values as loaded from ProfileSettingsData. Nulls are kept as they are, while the text fields
-     * show "" for them.
+     * Values as loaded from ProfileSettingsData, with "" for a missing text, as the fields show it.
      */
     internal data class ProfileDocumentsSettings(
         var passportNumber: String?,

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -22,11 +23,16 @@ import org.robolectric.shadows.ShadowDialog
 import ru.bratanor.gorod.HomeFragment
 import ru.bratanor.gorod.MainActivity
 import ru.bratanor.gorod.R
+import ru.bratanor.gorod.appController
 import ru.bratanor.gorod.currentFragment
+import ru.bratanor.gorod.data.remote.models.CarInspectionEquipmentItem
 import ru.bratanor.gorod.databinding.ItemCarInspectionBusinessTaskRowBinding
 import ru.bratanor.gorod.databinding.ItemCarInspectionEquipmentItemRowBinding
 import ru.bratanor.gorod.databinding.ItemCarInspectionGeneralResultsRowBinding
 import ru.bratanor.gorod.databinding.ItemCarInspectionsListRowBinding
+import ru.bratanor.gorod.domain.adapters.CarInspectionEquipmentsAdapter
+import ru.bratanor.gorod.domain.adapters.CarInspectionEquipmentsItemListener
+import ru.bratanor.gorod.domain.adapters.CarInspectionsListAdapter
 import ru.bratanor.gorod.domain.custom_views.CustomSwipeToRefreshLayout
 import ru.bratanor.gorod.domain.models.CarInspectionArgs
 import ru.bratanor.gorod.idle
@@ -114,6 +120,52 @@ class CarInspectionFlowTest {
     }
 
     @Test
+    fun refreshedCarsListShowsAChangedStatus() {
+        val host = open(startApp(), isNew = true)
+        host.carRow(0)
+        val recycler = host.step()!!.recycler(R.id.carsRecycler)
+        val cars = recycler.adapter as CarInspectionsListAdapter
+        val list = cars.currentList.toMutableList()
+        list[0] = list[0].copy(status_id = "1", status_text = "Завершён")
+        cars.submitList(list)
+        idleUntil("row rebound") {
+            recycler.findViewHolderForAdapterPosition(0)
+                ?.let { ItemCarInspectionsListRowBinding.bind(it.itemView).statusText.text.toString() } == "Завершён"
+        }
+    }
+
+    @Test
+    fun rotationKeepsTheCurrentStep() {
+        val activity = startApp()
+        val host = open(activity, isNew = false, inspectionId = "501", carId = "101")
+        host.pushStep(CarInspectionView.EQUIPMENT, CarInspectionEquipmentFragment.newInstance())
+        idleUntil("equipment") { host.step() is CarInspectionEquipmentFragment }
+
+        appController.recreate()
+        idle()
+        val restored = appController.get().currentFragment() as CarInspectionFragment
+        assertEquals(listOf(CarInspectionView.INFO, CarInspectionView.EQUIPMENT), restored.viewModel.currentViewStack)
+        assertTrue(restored.step() is CarInspectionEquipmentFragment)
+        assertEquals(1, restored.childFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun reboundEquipmentRowLeavesThePreviousItemAlone() {
+        val activity = startApp()
+        val written = mutableListOf<Pair<String, Boolean>>()
+        val adapter = CarInspectionEquipmentsAdapter(CarInspectionEquipmentsItemListener(
+            { item, value -> written += item.item_name to value }, { _, _ -> }))
+        val before = CarInspectionEquipmentItem("1", "Аптечка", was_before = true, is_now = true)
+        val after = CarInspectionEquipmentItem("2", "Огнетушитель", was_before = false, is_now = false)
+        adapter.submitList(listOf(CarInspectionEquipmentType.Item(before), CarInspectionEquipmentType.Item(after)))
+        idle()
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 1)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(emptyList<Pair<String, Boolean>>(), written)
+    }
+
+    @Test
     fun existingInspectionFillsStoredDefects() {
         val host = open(startApp(), isNew = false, inspectionId = "501", carId = "101")
         idleUntil("stored defects") { host.viewModel.leftViewPoints.size == 2 }
@@ -196,6 +248,19 @@ class CarInspectionFlowTest {
 
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("home") { activity.currentFragment() is HomeFragment }
+    }
+
+    @Test
+    fun signatureOfASingleTapIsSubmittedToo() {
+        val activity = startApp()
+        val finish = openStep(activity, CarInspectionView.FINISH_SIGN, CarInspectionFinishSignFragment.newInstance()).step()!!
+        val field = finish.requireView().findViewById<View>(R.id.resultDrawableView)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 50f, 50f, 0)) }
+        finish.click(R.id.submitButton)
+
+        idleUntil("success dialog") { message() == activity.getString(R.string.car_inspection_submit_success) }
+        assertEquals("1", backend.inspections.first { it.id == "501" }.statusId)
     }
 
     @Test
