@@ -88,11 +88,12 @@ class CarInspectionFlowTest {
         return host
     }
 
-    /** Draws a stroke on the finish step's signature field. */
-    private fun Fragment.sign() {
+    /** Draws a stroke through xs on the finish step's signature field; the same x twice is a tap. */
+    private fun Fragment.sign(vararg xs: Float = floatArrayOf(20f, 80f, 140f)) {
         val field = requireView().findViewById<View>(R.id.resultDrawableView)
         val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 80f, MotionEvent.ACTION_UP to 140f).forEach { (action, x) ->
+        xs.forEachIndexed { i, x ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
             field.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2 + 10, 0))
         }
     }
@@ -254,9 +255,7 @@ class CarInspectionFlowTest {
     fun signatureOfASingleTapIsSubmittedToo() {
         val activity = startApp()
         val finish = openStep(activity, CarInspectionView.FINISH_SIGN, CarInspectionFinishSignFragment.newInstance()).step()!!
-        val field = finish.requireView().findViewById<View>(R.id.resultDrawableView)
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 50f, 50f, 0)) }
+        finish.sign(50f, 50f)
         finish.click(R.id.submitButton)
 
         idleUntil("success dialog") { message() == activity.getString(R.string.car_inspection_submit_success) }
