@@ -5,14 +5,12 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.PointF
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import kotlin.jvm.JvmStatic
 import ru.bratanor.gorod.R
 import ru.bratanor.gorod.databinding.FragmentCarInspectionFinishSignBinding
 import ru.bratanor.gorod.utils.encodeAndUploadImage

@@ -70,7 +70,6 @@ class CarInspectionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val childFragmentManager = childFragmentManager
 
         val fragment = if (args.isNew) CarInspectionAvailableCarsFragment.newInstance() else
             CarInspectionInfoFragment.newInstance()

@@ -121,9 +121,6 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
                     it.pointX, it.pointY, 30F, Path.Direction.CCW)
                 canvas.drawPath(path, paint)
             }
-            val width = width
-            val height = height
-
             // рисование снимка
             CarInspectionTopConturObject.draw(canvas, width, height)
         }
