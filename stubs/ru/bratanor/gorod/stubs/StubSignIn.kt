@@ -7,7 +7,7 @@ object StubSignIn {
     @JvmStatic
     fun signIn(context: Context) {
         val user = StubBackend.shared().user
-        context.getSharedPreferences("preferences", 0).edit()
+        context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
             .putString("auth_token", user.authToken)
             .putString("user_id", user.userId)
             .putString("park_id", user.parkId)

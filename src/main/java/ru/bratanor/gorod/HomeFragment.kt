@@ -1,5 +1,6 @@
 package ru.bratanor.gorod
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ class HomeFragment : Fragment() {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
 
         binding.newCarInspectionButton.setOnClickListener {
-            val sharedPref = requireActivity().getSharedPreferences("preferences", 0)
+            val sharedPref = requireActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE)
             val args = CarInspectionArgs(
                 isNew = true,
                 inspectionId = null,

@@ -1,5 +1,6 @@
 package ru.bratanor.gorod.data
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -33,7 +34,7 @@ class UserRepositoryTest {
         backend.reset()
         val app = RuntimeEnvironment.getApplication()
         StubSignIn.signIn(app)
-        prefs = app.getSharedPreferences("preferences", 0)
+        prefs = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         repository = UserRepository.getRepository(
             ApiService.getRetrofitApi(), ApiService.getRetrofitApiTest(), app.getDatabase(), prefs
         )

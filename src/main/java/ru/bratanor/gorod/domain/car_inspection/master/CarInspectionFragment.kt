@@ -1,5 +1,6 @@
 package ru.bratanor.gorod.domain.car_inspection.master
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +33,7 @@ class CarInspectionFragment : Fragment() {
         // the fragment cannot start without it.
         args = CarInspectionFragmentArgs.fromBundle(requireArguments()).carInspectionArgs
         val activity = requireActivity() as AppCompatActivity
-        val sharedPref: SharedPreferences = activity.getSharedPreferences("preferences",0)
+        val sharedPref: SharedPreferences = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         val apiService = ApiService.getRetrofitApi()
         val apiServiceTest = ApiService.getRetrofitApiTest()
         val database = activity.application.getDatabase()

@@ -79,7 +79,7 @@ class CarInspectionLeftView @JvmOverloads constructor(
         this.sizes.parentWidth = w
         this.sizes.parentHeight = h
         // width keeps the VIEW_WIDTH / VIEW_HEIGHT aspect ratio
-        this.sizes.viewWidth = (h * 0.3284553f).toInt()
+        this.sizes.viewWidth = (h * (VIEW_WIDTH / VIEW_HEIGHT)).toInt()
         this.sizes.viewHeight = h
 
         // Hit-test polygons are rebuilt from the parent height on every measure pass, so they
@@ -99,13 +99,13 @@ class CarInspectionLeftView @JvmOverloads constructor(
             // The pending point stays until customInvalidate clears it.
             addingPoint?.let {
                 path.moveTo(it.x, it.y)
-                path.addCircle(it.x, it.y, 30f, Path.Direction.CCW)
+                path.addCircle(it.x, it.y, carInspectionDefectRadius, Path.Direction.CCW)
                 canvas.drawPath(path, paint);
             }
 
             defectPoints.forEach {
                 path.moveTo(it.pointX, it.pointY)
-                path.addCircle(it.pointX, it.pointY, 30f, Path.Direction.CCW)
+                path.addCircle(it.pointX, it.pointY, carInspectionDefectRadius, Path.Direction.CCW)
                 canvas.drawPath(path, paint);
             }
 

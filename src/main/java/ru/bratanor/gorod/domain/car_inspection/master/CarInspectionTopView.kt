@@ -72,7 +72,7 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
         val width = View.MeasureSpec.getSize(widthMeasureSpec)
         val height = View.MeasureSpec.getSize(heightMeasureSpec)
 
-        val ratioWidth = 266F / 618F
+        val ratioWidth = VIEW_WIDTH / VIEW_HEIGHT
 
         sizes.parentWidth = width
         sizes.parentHeight = height
@@ -105,7 +105,7 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
 
                 path.moveTo(addingPoint.x, addingPoint.y)
                 path.addCircle(
-                    addingPoint.x, addingPoint.y, 30F, Path.Direction.CCW)
+                    addingPoint.x, addingPoint.y, carInspectionDefectRadius, Path.Direction.CCW)
                 canvas.drawPath(path, paint)
 
                 // The pending marker stays until customInvalidate clears it.
@@ -118,7 +118,7 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
                 // added before it.
                 path.moveTo(it.pointX, it.pointY)
                 path.addCircle(
-                    it.pointX, it.pointY, 30F, Path.Direction.CCW)
+                    it.pointX, it.pointY, carInspectionDefectRadius, Path.Direction.CCW)
                 canvas.drawPath(path, paint)
             }
             // рисование снимка
@@ -141,7 +141,7 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
             // Maps the touch into the 266×618 reference space, scaling both axes by height because
             // the width keeps the same ratio. With viewHeight 1236 the factor is 0.5, so a touch
             // at (100, 400) becomes (50, 200).
-            val coordinatePoint = PointF(point.x * (618F / sizes.viewHeight), point.y * (618F / sizes.viewHeight))
+            val coordinatePoint = PointF(point.x * (VIEW_HEIGHT / sizes.viewHeight), point.y * (VIEW_HEIGHT / sizes.viewHeight))
 
 
             val touchedArea = getTouchedArea(point) ?: return true

@@ -1,5 +1,6 @@
 package ru.bratanor.gorod.domain.ui.fuel_station_detail
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ class FuelStationDetailFragment : Fragment() {
             ApiService.getRetrofitApi(),
             ApiService.getRetrofitApiTest(),
             activity.application.getDatabase(),
-            activity.getSharedPreferences("preferences", 0)
+            activity.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         )
         val factory = FuelStationDetailViewModelFactory(repository, args)
         viewModel = ViewModelProvider(this, factory)[FuelStationDetailViewModel::class.java]

@@ -1,5 +1,6 @@
 package ru.bratanor.gorod.domain.ui.profile_settings
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +34,7 @@ class ProfileSettingsFragment : Fragment() {
             ApiService.getRetrofitApi(),
             ApiService.getRetrofitApiTest(),
             activity.application.getDatabase(),
-            activity.getSharedPreferences("preferences", 0)
+            activity.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         )
         loadProfile()
     }

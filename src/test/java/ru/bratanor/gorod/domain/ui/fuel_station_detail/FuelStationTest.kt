@@ -1,5 +1,6 @@
 package ru.bratanor.gorod.domain.ui.fuel_station_detail
 
+import android.content.Context
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -79,7 +80,7 @@ class FuelStationTest {
         idleUntil("MainActivity restarted") { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("Сессия истекла, войдите снова", ShadowToast.getTextOfLatestToast())
-        assertNull(activity.getSharedPreferences("preferences", 0).getString("auth_token", null))
+        assertNull(activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("auth_token", null))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }
