@@ -18,6 +18,26 @@ import ru.bratanor.gorod.domain.models.CarInspectionArgs
 import ru.bratanor.gorod.utils.showLog
 import ru.bratanor.gorod.utils.showOkDialog
 
+const val carInspectionDefectRadius = 30f
+
+fun isPointInsideCircle(
+    pointX: Float,
+    pointY: Float,
+    circleCenterX: Float,
+    circleCenterY: Float,
+    radius: Float
+): Boolean {
+
+    val deltaX = pointX - circleCenterX
+    val deltaY = pointY - circleCenterY
+    // Squared values are compared, so no square root is needed. The boundary counts as inside. For
+    // example, point (3,4), center (0,0) and radius 5 give 25 <= 25, which is true.
+    val distanceSquared = deltaX * deltaX + deltaY * deltaY
+    val radiusSquared = radius * radius
+
+    return distanceSquared <= radiusSquared
+}
+
 /**
  * Hosts the inspection steps as child fragments in binding.container and handles defect and
  * general photo upload results from the view model.
