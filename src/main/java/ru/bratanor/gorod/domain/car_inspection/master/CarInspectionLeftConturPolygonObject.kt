@@ -13,7 +13,7 @@ object CarInspectionLeftConturPolygonObject {
     var viewHeight: Int = CarInspectionLeftView.VIEW_HEIGHT.toInt()
 
     /** Frame polygons in the order CarInspectionLeftView tests them (the art and the right view follow it). */
-    val polygons: Map<CarInspectionLeftTouchArea, List<Gfg.Point>> = mapOf(
+    val polygons: Map<CarInspectionLeftTouchArea, List<Polygon.Point>> = mapOf(
         FRONT_DOOR_WINDOW to points(138f, 214f, 176f, 258f, 178f, 330f, 138f, 330f),
         BACK_DOOR_WINDOW to points(138f, 346f, 178f, 346f, 176f, 420f, 138f, 440f),
         BACK_DOOR_HANDLE to points(110f, 412f, 120f, 412f, 120f, 438f, 110f, 438f),
@@ -68,6 +68,6 @@ object CarInspectionLeftConturPolygonObject {
     private fun arc(centerY: Float, radius: Float, fromDegrees: Float, toDegrees: Float, steps: Int) =
         (0..steps).map {
             val angle = Math.toRadians((fromDegrees + (toDegrees - fromDegrees) * it / steps).toDouble())
-            Gfg.Point(50f + radius * cos(angle).toFloat(), centerY + radius * sin(angle).toFloat())
+            Polygon.Point(50f + radius * cos(angle).toFloat(), centerY + radius * sin(angle).toFloat())
         }
 }

@@ -118,7 +118,7 @@ class CarInspectionLeftView @JvmOverloads constructor(
         if (event?.action == MotionEvent.ACTION_UP) {
             // Example: parent 1080 and view 404 give an offset of 338.
             val offsetX = (sizes.parentWidth - sizes.viewWidth) / 2f
-            val p = Gfg.Point(event.x - offsetX, event.y)
+            val p = Polygon.Point(event.x - offsetX, event.y)
             // Scales view pixels into the fixed 202×615 frame. viewHeight 1230 gives k = 0.5.
             val k = VIEW_HEIGHT / sizes.viewHeight
             val outPoint = PointF(
@@ -142,24 +142,24 @@ class CarInspectionLeftView @JvmOverloads constructor(
      * The first polygon that contains the point wins. Windows and handles are listed before doors,
      * so they take priority where areas overlap.
      */
-    private fun getTouchedArea(p: Gfg.Point): CarInspectionLeftTouchArea? {
+    private fun getTouchedArea(p: Polygon.Point): CarInspectionLeftTouchArea? {
         return when {
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoorWindow, p) == 1 -> CarInspectionLeftTouchArea.FRONT_DOOR_WINDOW
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customBackDoorWindow, p) == 1 -> CarInspectionLeftTouchArea.BACK_DOOR_WINDOW
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customBackDoorHandle, p) == 1 -> CarInspectionLeftTouchArea.BACK_DOOR_HANDLE
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoorHandle, p) == 1 -> CarInspectionLeftTouchArea.FRONT_DOOR_HANDLE
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customDoorstep, p) == 1 -> CarInspectionLeftTouchArea.DOORSTEP
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontBumper, p) == 1 -> CarInspectionLeftTouchArea.FRONT_BUMPER
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customBackBumper, p) == 1 -> CarInspectionLeftTouchArea.BACK_BUMPER
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontLamps, p) == 1 -> CarInspectionLeftTouchArea.FRONT_LAMPS
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customBackLamps, p) == 1 -> CarInspectionLeftTouchArea.BACK_LAMPS
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoorMirror, p) == 1 -> CarInspectionLeftTouchArea.FRONT_MIRROR
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customBackWing, p) == 1 -> CarInspectionLeftTouchArea.BACK_WING
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontWing, p) == 1 -> CarInspectionLeftTouchArea.FRONT_WING
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customBackDoor, p) == 1 -> CarInspectionLeftTouchArea.BACK_DOOR
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoor, p) == 1 -> CarInspectionLeftTouchArea.FRONT_DOOR
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customFrontWheel, p) == 1 -> CarInspectionLeftTouchArea.FRONT_WHEEL
-            Gfg.checkInside(CarInspectionLeftConturPolygonObject.customBackWheel, p) == 1 -> CarInspectionLeftTouchArea.BACK_WHEEL
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoorWindow, p) == 1 -> CarInspectionLeftTouchArea.FRONT_DOOR_WINDOW
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customBackDoorWindow, p) == 1 -> CarInspectionLeftTouchArea.BACK_DOOR_WINDOW
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customBackDoorHandle, p) == 1 -> CarInspectionLeftTouchArea.BACK_DOOR_HANDLE
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoorHandle, p) == 1 -> CarInspectionLeftTouchArea.FRONT_DOOR_HANDLE
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customDoorstep, p) == 1 -> CarInspectionLeftTouchArea.DOORSTEP
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontBumper, p) == 1 -> CarInspectionLeftTouchArea.FRONT_BUMPER
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customBackBumper, p) == 1 -> CarInspectionLeftTouchArea.BACK_BUMPER
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontLamps, p) == 1 -> CarInspectionLeftTouchArea.FRONT_LAMPS
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customBackLamps, p) == 1 -> CarInspectionLeftTouchArea.BACK_LAMPS
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoorMirror, p) == 1 -> CarInspectionLeftTouchArea.FRONT_MIRROR
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customBackWing, p) == 1 -> CarInspectionLeftTouchArea.BACK_WING
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontWing, p) == 1 -> CarInspectionLeftTouchArea.FRONT_WING
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customBackDoor, p) == 1 -> CarInspectionLeftTouchArea.BACK_DOOR
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontDoor, p) == 1 -> CarInspectionLeftTouchArea.FRONT_DOOR
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customFrontWheel, p) == 1 -> CarInspectionLeftTouchArea.FRONT_WHEEL
+            Polygon.checkInside(CarInspectionLeftConturPolygonObject.customBackWheel, p) == 1 -> CarInspectionLeftTouchArea.BACK_WHEEL
             else -> null
         }
     }

@@ -8,6 +8,6 @@ class CarInspectionRightView(context: Context, attrs: AttributeSet?) : CarInspec
     context, attrs, CarInspectionLeftView.VIEW_WIDTH, CarInspectionLeftView.VIEW_HEIGHT
 ) {
     override val parts = CarInspectionLeftObject.parts.map { part ->
-        Part(part.area, part.polygon.map { Gfg.Point(CarInspectionLeftView.VIEW_WIDTH - it.x, it.y) }, part.color)
+        Part(part.area, part.polygon.map { Polygon.Point(CarInspectionLeftView.VIEW_WIDTH - it.x, it.y) }, part.color)
     }
 }

@@ -24,7 +24,7 @@ abstract class CarInspectionSchemaView(
 ) : View(context, attrs), CarInspectionCustomView {
 
     /** A frame polygon filled with color; art that takes no touch has no area. */
-    class Part(val area: TouchArea?, val polygon: List<Gfg.Point>, val color: Int)
+    class Part(val area: TouchArea?, val polygon: List<Polygon.Point>, val color: Int)
 
     /** Parts in drawing order. */
     protected abstract val parts: List<Part>
@@ -101,9 +101,9 @@ abstract class CarInspectionSchemaView(
         if (event?.action == MotionEvent.ACTION_UP && size.viewHeight > 0) {
             val k = frameHeight / size.viewHeight
             val outPoint = PointF((event.x - offsetX) * k, event.y * k)
-            val point = Gfg.Point(outPoint.x, outPoint.y)
+            val point = Polygon.Point(outPoint.x, outPoint.y)
             parts.asReversed().firstNotNullOfOrNull { part ->
-                part.area?.takeIf { Gfg.checkInside(part.polygon, point) == 1 }
+                part.area?.takeIf { Polygon.checkInside(part.polygon, point) == 1 }
             }?.let { area ->
                 listener?.invoke(PointF(event.x, event.y), area, outPoint)
             }

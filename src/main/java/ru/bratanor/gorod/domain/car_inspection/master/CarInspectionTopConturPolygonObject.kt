@@ -10,7 +10,7 @@ import ru.bratanor.gorod.domain.car_inspection.master.CarInspectionTopTouchArea.
 object CarInspectionTopConturPolygonObject {
     var viewHeight: Int = CarInspectionTopView.VIEW_HEIGHT.toInt()
 
-    private val polygons: Map<CarInspectionTopTouchArea, List<Gfg.Point>> = mapOf(
+    private val polygons: Map<CarInspectionTopTouchArea, List<Polygon.Point>> = mapOf(
         ROOF to points(
             213.7f, 469.1f, 179.4f, 473.8f, 133.1f, 476f, 86.8f, 473.8f, 52.5f, 469.1f,
             56.7f, 411.5f, 58.6f, 360.5f, 56.8f, 300.1f, 52.9f, 255.8f, 103.2f, 251.4f,

@@ -137,7 +137,7 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
             val widthDif =(sizes.parentWidth - sizes.viewWidth) / 2F
             // The view is centred in its parent, so half the unused width is subtracted first.
             // With parentWidth 1080 and viewWidth 532 the shift is 274.
-            val point = Gfg.Point(event.x - widthDif , event.y)
+            val point = Polygon.Point(event.x - widthDif , event.y)
             // Maps the touch into the 266×618 reference space, scaling both axes by height because
             // the width keeps the same ratio. With viewHeight 1236 the factor is 0.5, so a touch
             // at (100, 400) becomes (50, 200).
@@ -156,21 +156,21 @@ class CarInspectionTopView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * Areas are tested in this order and the first match wins.
      */
-    private fun getTouchedArea(point: Gfg.Point): CarInspectionTopTouchArea? {
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customRoof, point) == 1) return CarInspectionTopTouchArea.ROOF
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customBackWindow, point) == 1) return CarInspectionTopTouchArea.BACK_WINDOW
+    private fun getTouchedArea(point: Polygon.Point): CarInspectionTopTouchArea? {
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customRoof, point) == 1) return CarInspectionTopTouchArea.ROOF
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customBackWindow, point) == 1) return CarInspectionTopTouchArea.BACK_WINDOW
 
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customWindsheild, point) == 1) return CarInspectionTopTouchArea.WINDSHIELD
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customWindsheild, point) == 1) return CarInspectionTopTouchArea.WINDSHIELD
 
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customBackBumper, point) == 1) return CarInspectionTopTouchArea.BACK_BUMPER
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customBackBumper, point) == 1) return CarInspectionTopTouchArea.BACK_BUMPER
 
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customTrunk, point) == 1) return CarInspectionTopTouchArea.TRUNK
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customTrunk, point) == 1) return CarInspectionTopTouchArea.TRUNK
 
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customFrontBumper, point) == 1) return CarInspectionTopTouchArea.FRONT_BUMPER
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customFrontBumper, point) == 1) return CarInspectionTopTouchArea.FRONT_BUMPER
 
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customFrontBonnet, point) == 1) return CarInspectionTopTouchArea.FRONT_BONNET
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customFrontBonnet, point) == 1) return CarInspectionTopTouchArea.FRONT_BONNET
 
-        if (Gfg.checkInside(CarInspectionTopConturPolygonObject.customFrontRadiator, point) == 1) return CarInspectionTopTouchArea.FRONT_RADIATOR
+        if (Polygon.checkInside(CarInspectionTopConturPolygonObject.customFrontRadiator, point) == 1) return CarInspectionTopTouchArea.FRONT_RADIATOR
 
         return null
     }

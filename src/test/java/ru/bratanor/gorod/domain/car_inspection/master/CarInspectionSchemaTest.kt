@@ -7,33 +7,33 @@ import ru.bratanor.gorod.domain.car_inspection.master.CarInspectionTopTouchArea.
 
 class CarInspectionSchemaTest {
 
-    private fun polygon(vararg xy: Float) = xy.toList().chunked(2) { Gfg.Point(it[0], it[1]) }
+    private fun polygon(vararg xy: Float) = xy.toList().chunked(2) { Polygon.Point(it[0], it[1]) }
 
     @Test
     fun checkInsideTellsInsideFromOutside() {
         val square = polygon(0f, 0f, 10f, 0f, 10f, 10f, 0f, 10f)
-        assertEquals(1, Gfg.checkInside(square, Gfg.Point(5f, 5f)))
-        assertEquals(0, Gfg.checkInside(square, Gfg.Point(15f, 5f)))
-        assertEquals(0, Gfg.checkInside(square, Gfg.Point(5f, -1f)))
+        assertEquals(1, Polygon.checkInside(square, Polygon.Point(5f, 5f)))
+        assertEquals(0, Polygon.checkInside(square, Polygon.Point(15f, 5f)))
+        assertEquals(0, Polygon.checkInside(square, Polygon.Point(5f, -1f)))
     }
 
     @Test
     fun checkInsideHandlesConcavePolygons() {
         // A U: two arms joined at the bottom; the notch between the arms is outside.
         val u = polygon(0f, 0f, 3f, 0f, 3f, 7f, 7f, 7f, 7f, 0f, 10f, 0f, 10f, 10f, 0f, 10f)
-        assertEquals(1, Gfg.checkInside(u, Gfg.Point(1.5f, 2f)))
-        assertEquals(1, Gfg.checkInside(u, Gfg.Point(8.5f, 2f)))
-        assertEquals(1, Gfg.checkInside(u, Gfg.Point(5f, 9f)))
-        assertEquals(0, Gfg.checkInside(u, Gfg.Point(5f, 2f)))
+        assertEquals(1, Polygon.checkInside(u, Polygon.Point(1.5f, 2f)))
+        assertEquals(1, Polygon.checkInside(u, Polygon.Point(8.5f, 2f)))
+        assertEquals(1, Polygon.checkInside(u, Polygon.Point(5f, 9f)))
+        assertEquals(0, Polygon.checkInside(u, Polygon.Point(5f, 2f)))
     }
 
     /** The order of CarInspectionTopView.getTouchedArea: the first polygon holding the point wins. */
-    private fun topArea(p: Gfg.Point): CarInspectionTopTouchArea? = with(CarInspectionTopConturPolygonObject) {
+    private fun topArea(p: Polygon.Point): CarInspectionTopTouchArea? = with(CarInspectionTopConturPolygonObject) {
         listOf(
             ROOF to customRoof, BACK_WINDOW to customBackWindow, WINDSHIELD to customWindsheild,
             BACK_BUMPER to customBackBumper, TRUNK to customTrunk, FRONT_BUMPER to customFrontBumper,
             FRONT_BONNET to customFrontBonnet, FRONT_RADIATOR to customFrontRadiator,
-        ).firstOrNull { Gfg.checkInside(it.second, p) == 1 }?.first
+        ).firstOrNull { Polygon.checkInside(it.second, p) == 1 }?.first
     }
 
     @Test
@@ -51,11 +51,11 @@ class CarInspectionSchemaTest {
             CarInspectionTopConturPolygonObject.update()
             val k = height / 618f
             middles.forEach { (area, p) ->
-                assertEquals("$area at height $height", area, topArea(Gfg.Point(p.first * k, p.second * k)))
+                assertEquals("$area at height $height", area, topArea(Polygon.Point(p.first * k, p.second * k)))
             }
-            outside.forEach { (x, y) -> assertNull("($x, $y) at height $height", topArea(Gfg.Point(x * k, y * k))) }
+            outside.forEach { (x, y) -> assertNull("($x, $y) at height $height", topArea(Polygon.Point(x * k, y * k))) }
         }
         // At 1236 px the pixel (133, 400) is the frame point (66.5, 200): the windshield, not the roof.
-        assertEquals(WINDSHIELD, topArea(Gfg.Point(133f, 400f)))
+        assertEquals(WINDSHIELD, topArea(Polygon.Point(133f, 400f)))
     }
 }

@@ -1,6 +1,6 @@
 package ru.bratanor.gorod.domain.car_inspection.master
 
-object Gfg {
+object Polygon {
     class Point(val x: Float, val y: Float)
 
     /**
@@ -24,6 +24,6 @@ object Gfg {
 }
 
 /** A polygon from x, y pairs: points(0f, 0f, 10f, 0f, 0f, 10f) is a triangle. */
-internal fun points(vararg xy: Float) = xy.toList().chunked(2) { Gfg.Point(it[0], it[1]) }
+internal fun points(vararg xy: Float) = xy.toList().chunked(2) { Polygon.Point(it[0], it[1]) }
 
-internal fun List<Gfg.Point>.scaled(k: Float) = map { Gfg.Point(it.x * k, it.y * k) }
+internal fun List<Polygon.Point>.scaled(k: Float) = map { Polygon.Point(it.x * k, it.y * k) }
